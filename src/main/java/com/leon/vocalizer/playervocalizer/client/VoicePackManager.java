@@ -252,13 +252,12 @@ public final class VoicePackManager {
             }
         }
         if (slot == null) throw new IllegalArgumentException("Pack not found or beyond slot cap: " + packName);
-        // The name is stored exactly as the caller typed it, which may differ in case from the
-        // folder name.
-        currentPack = packName;
+        // The pack folder's own name is kept, whatever case the caller typed.
+        currentPack = SLOT_TO_PACK.get(slot);
         currentSlot = slot;
         // Throws UncheckedIOException if the state file cannot be written, after the in-memory
         // selection has already changed.
-        persistSelected(packName);
+        persistSelected(currentPack);
     }
 
     public static String getCurrentPackName() {
@@ -384,9 +383,8 @@ public final class VoicePackManager {
     public static boolean rescanAndReapply() {
         try {
             ensureScaffold();
-            // The generated tree is deleted here but not rebuilt, and AVAILABLE and slot maps keep
-            // their previous contents.
-            try { deleteDirectoryRecursive(genRoot()); } catch (Exception ignored) {}
+            // The generated tree, AVAILABLE and the slot maps are rebuilt from the pack folders.
+            generateAllPacks();
             String want = getCurrentPackName();
             if (want == null || want.isBlank()) want = loadSavedSelectionOrNull();
             // selectPack throws for an unknown name; that is caught below and reported as false.
@@ -408,14 +406,6 @@ public final class VoicePackManager {
             int q2 = s.indexOf('"', q1 + 1); if (q2 < 0) return null;
             return s.substring(q1 + 1, q2).trim();
         } catch (Exception e) { return null; }
-    }
-    private static void deleteDirectoryRecursive(Path dir) throws IOException {
-        if (dir == null || !java.nio.file.Files.exists(dir)) return;
-        // Deletion errors on single entries are ignored, so a partially deleted tree can remain
-        // without any signal to the caller.
-        java.nio.file.Files.walk(dir).sorted(java.util.Comparator.reverseOrder()).forEach(p -> {
-            try { java.nio.file.Files.deleteIfExists(p); } catch (Exception ignored) {}
-        });
     }
     public static void refreshAvailablePacks() {}
     public static List<String> canonicalCategories() {

@@ -1,0 +1,22 @@
+// Stand-in of the game's class (the real game replaces it): a sound event played once.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public class SimpleSoundInstance implements SoundInstance {
+    private final ResourceLocation location;
+    private final SoundSource source;
+
+    public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch,
+                               RandomSource random, boolean looping, int delay, Attenuation attenuation,
+                               double x, double y, double z, boolean relative) {
+        this.location = location;
+        this.source = source;
+    }
+
+    @Override public ResourceLocation getLocation() { return location; }
+
+    @Override public SoundSource getSource() { return source; }
+}

@@ -1,0 +1,16 @@
+// Stand-in of the game's class (the real game replaces it): a namespaced id, "namespace:path".
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String id;
+
+    public ResourceLocation(String namespace, String path) { this.id = namespace + ":" + path; }
+
+    public ResourceLocation(String id) { this.id = id.contains(":") ? id : "minecraft:" + id; }
+
+    @Override public String toString() { return id; }
+
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.id.equals(id); }
+
+    @Override public int hashCode() { return id.hashCode(); }
+}
