@@ -36,6 +36,7 @@ public final class PlayerActionPoller {
     private static boolean airborneFromPlayer    = false;
     private static boolean didFallScream         = false;
     private static float   airborneMaxFall       = 0f;
+    private static float   landedFall            = 0f;
     private static long    lastLandEdgeAt        = 0L;
     private static long    lastFallAt            = 0L;
     private static long    fallStartAt           = 0L;
@@ -85,6 +86,7 @@ public final class PlayerActionPoller {
 
         /* --- airborne begin --- */
         if (wasOnGround && !onGround) {
+            landedFall = 0f;
             // Only a downward start counts as a fall; a jump zeroes it, which blocks the fall
             // scream until the rule below sees a start time.
             if (vy < 0.0) {
@@ -148,7 +150,9 @@ public final class PlayerActionPoller {
                     }
                 }
             }
-            // Reset even when no sound played so the next airborne phase starts clean.
+            // Reset even when no sound played so the next airborne phase starts clean; the peak is
+            // kept for the first hit after touchdown, as fall damage comes after the landing edge.
+            landedFall = airborneMaxFall;
             airborneMaxFall = 0f;
             airborneFromPlayer = false;
             didFallScream = false;
@@ -192,9 +196,8 @@ public final class PlayerActionPoller {
                     final boolean hasPoison = VoicePackManager.has("pain_poison");
                     if (hasPoison) {
                         if ((now - lastPainPoisonAt) >= CD_PAIN_POISON_MS) {
-                            if (PVSounds.play("pain_poison")) {
-                                lastPainPoisonAt = now;
-                            }
+                            played = PVSounds.play("pain_poison");
+                            if (played) lastPainPoisonAt = now;
                         }
                     } else if (PVConfig.SUBSTITUTE_SPECIAL_PAIN.get() && (now - lastPainGenericAt) >= CD_PAIN_MS) {
                         // Poison without its own sound may fall back to cough, then pain_light, if
@@ -206,7 +209,7 @@ public final class PlayerActionPoller {
 
                 if (!played && !suppressGenericThisTick && (now - lastPainGenericAt) >= CD_PAIN_MS) {
                     // A hit right after a hard fall prefers pain_heavy.
-                    if (airborneMaxFall >= HARD_FALL_MIN) {
+                    if (Math.max(airborneMaxFall, landedFall) >= HARD_FALL_MIN) {
                         played = PVSounds.play("pain_heavy") || PVSounds.play("pain_light");
                     } else {
                         played = PVSounds.play("pain_light");
@@ -214,6 +217,7 @@ public final class PlayerActionPoller {
                     if (played) lastPainGenericAt = now;
                 }
             }
+            landedFall = 0f;
         }
         lastHurtTime = hurtNow;
 

@@ -200,14 +200,16 @@ public final class VoicePackManager {
                 // Files are listed again from the copied output rather than the source, so the
                 // names match the lowercased copies; the extension is dropped because sound names
                 // in sounds.json omit it.
-                List<String> files = (!Files.exists(dir)) ? List.of() :
-                        Files.list(dir)
+                List<String> files = List.of();
+                if (Files.exists(dir)) try (Stream<Path> listed = Files.list(dir)) {
+                    files = listed
                                 .filter(Files::isRegularFile)
                                 .map(p -> p.getFileName().toString())
                                 .filter(n -> n.toLowerCase(Locale.ROOT).endsWith(".ogg"))
                                 .map(n -> n.substring(0, n.length()-4))
                                 .sorted()
                                 .collect(Collectors.toList());
+                }
 
                 if (files.isEmpty()) continue;
 
