@@ -40,7 +40,7 @@ public final class PVSounds {
 
     /* === Variant picking (no-recent-repeat) === */
     private static final RandomSource RNG = RandomSource.m_216327_();
-    private static final Random       RNG_J = new Random(); // for index picks
+    private static final Random       INDEX_RNG = new Random();
     private static final Map<String, ArrayDeque<Integer>> RECENT = new HashMap<>();
     private static final int RECENT_MAX_CAP = 5;
 
@@ -210,7 +210,7 @@ public final class PVSounds {
         if (ids == null || ids.isEmpty()) return false;
 
         final int total = ids.size();
-        final int pickIdx = chooseIndexNoRecent(categoryId, total, RNG_J);
+        final int pickIdx = chooseIndexNoRecent(categoryId, total, INDEX_RNG);
         String id = ids.get(pickIdx);
 
         // Ids without a namespace are resolved under this mod's namespace.

@@ -181,7 +181,7 @@ public final class PlayerActionPoller {
                         played = PVSounds.play("pain_light");
                         if (played) lastPainGenericAt = now;
                     }
-                } else if (isInWaterBreathingContext(player)) {
+                } else if (isInDrowningContext(player)) {
                     if (VoicePackManager.has("pain_drown")) {
                         if ((now - lastPainDrownAt) >= CD_PAIN_DROWN_MS) {
                             played = PVSounds.play("pain_drown");
@@ -227,7 +227,7 @@ public final class PlayerActionPoller {
         if (deadNow && !wasDeadOrDying && (now - lastDeathAt) >= CD_DEATH_MS) {
             boolean played = false;
 
-            if (isInWaterBreathingContext(player) && VoicePackManager.has("death_drown")) {
+            if (isInDrowningContext(player) && VoicePackManager.has("death_drown")) {
                 played = PVSounds.play("death_drown");
             } else if (player.m_21023_(MobEffects.f_19614_) && VoicePackManager.has("death_poison")) {
                 played = PVSounds.play("death_poison");
@@ -263,7 +263,7 @@ public final class PlayerActionPoller {
     /**
      * Drowning context is underwater without water breathing.
      */
-    private static boolean isInWaterBreathingContext(LocalPlayer player) {
+    private static boolean isInDrowningContext(LocalPlayer player) {
         return player.m_20072_() && !player.m_21023_(MobEffects.f_19608_);
     }
 

@@ -27,7 +27,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 public final class VoicePackManager {
     private record Category(String folder, String id, String subtitle, String destFolder) {}
-    private static final Gson G = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     public enum CatStatus { PRESENT, EMPTY, MISSING }
     private static String currentPack = "";
 
@@ -218,11 +218,11 @@ public final class VoicePackManager {
                 if (subtitle != null) obj.put("subtitle", subtitle);
 
                 var arr = new ArrayList<Map<String,Object>>();
-                for (String base2 : files) {
+                for (String baseName : files) {
                     var s = new LinkedHashMap<String, Object>();
                     // Each sound name points at sounds/<destFolder>/slotN/<name>.ogg inside the
                     // generated pack, e.g. "playervocalizer:jump/slot3/grunt".
-                    s.put("name", "playervocalizer:" + folder + "/" + slotPart + "/" + base2);
+                    s.put("name", "playervocalizer:" + folder + "/" + slotPart + "/" + baseName);
                     s.put("stream", false);
                     arr.add(s);
                 }
@@ -231,7 +231,7 @@ public final class VoicePackManager {
             }
 
             Files.createDirectories(soundsJson.getParent());
-            Files.writeString(soundsJson, G.toJson(out));
+            Files.writeString(soundsJson, GSON.toJson(out));
 
             // Restore previously saved selection (if any)
             applySavedSelectionIfAny();
@@ -337,7 +337,7 @@ public final class VoicePackManager {
             Path f = configRoot().resolve("state.json");
             if (!Files.exists(f)) return java.util.Optional.empty();
             String txt = Files.readString(f);
-            Map<?,?> m = G.fromJson(txt, Map.class);
+            Map<?,?> m = GSON.fromJson(txt, Map.class);
             Object v = (m != null) ? m.get("selectedPack") : null;
             // Only a non-blank string value counts; any read or parse failure is treated as no
             // saved selection.
@@ -349,7 +349,7 @@ public final class VoicePackManager {
         try {
             Files.createDirectories(configRoot());
             Path f = configRoot().resolve("state.json");
-            String json = G.toJson(Map.of("selectedPack", packName));
+            String json = GSON.toJson(Map.of("selectedPack", packName));
             Files.writeString(f, json, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING);
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
