@@ -225,7 +225,7 @@ public final class ClientCommands {
     private static MutableComponent makeRainbow(String text, float baseHue) {
         float h = baseHue;
         // Empty text yields an empty component; the guard only avoids dividing by zero length.
-        float step = text.isEmpty() ? 1.0f : (1.0f / (float) text.length());
+        float step = text.isEmpty() ? 1.0f : (1.0f / text.length());
         MutableComponent result = Component.m_237119_();
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);

@@ -209,9 +209,7 @@ public final class PVSounds {
         // state already stopped.
         if (ids == null || ids.isEmpty()) return false;
 
-        final int total = ids.size();
-        final int pickIdx = chooseIndexNoRecent(categoryId, total, INDEX_RNG);
-        String id = ids.get(pickIdx);
+        String id = ids.get(chooseIndexNoRecent(categoryId, ids.size(), INDEX_RNG));
 
         // Ids without a namespace are resolved under this mod's namespace.
         final ResourceLocation rl = id.indexOf(':') >= 0

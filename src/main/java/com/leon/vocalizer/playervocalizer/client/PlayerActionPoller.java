@@ -193,8 +193,7 @@ public final class PlayerActionPoller {
                         }
                     }
                 } else if (player.m_21023_(MobEffects.f_19614_)) {
-                    final boolean hasPoison = VoicePackManager.has("pain_poison");
-                    if (hasPoison) {
+                    if (VoicePackManager.has("pain_poison")) {
                         if ((now - lastPainPoisonAt) >= CD_PAIN_POISON_MS) {
                             played = PVSounds.play("pain_poison");
                             if (played) lastPainPoisonAt = now;

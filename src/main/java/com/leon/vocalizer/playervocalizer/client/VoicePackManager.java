@@ -71,20 +71,20 @@ public final class VoicePackManager {
      * (PRESENT), a folder without any (EMPTY), or no folder or an unreadable one (MISSING). A
      * blank pack name marks everything MISSING.
      */
-    public static LinkedHashMap<String, VoicePackManager.CatStatus> currentPackCategoryStatus() {
-        var out = new LinkedHashMap<String, VoicePackManager.CatStatus>();
+    public static LinkedHashMap<String, CatStatus> currentPackCategoryStatus() {
+        var out = new LinkedHashMap<String, CatStatus>();
         String pack = getCurrentPackName();
-        if (pack == null || pack.isBlank()) { for (var c : CATS) out.put(c.id(), VoicePackManager.CatStatus.MISSING); return out; }
+        if (pack == null || pack.isBlank()) { for (var c : CATS) out.put(c.id(), CatStatus.MISSING); return out; }
         var root = packsRoot().resolve(pack);
         for (var c : CATS) {
-            var st = VoicePackManager.CatStatus.MISSING;
+            var st = CatStatus.MISSING;
             try {
                 var dir = findCaseInsensitive(root, c.folder());
                 if (dir != null) {
-                    boolean any; try (var s = java.nio.file.Files.list(dir)) {
+                    boolean any; try (var s = Files.list(dir)) {
                         any = s.anyMatch(fp -> fp.getFileName().toString().toLowerCase(Locale.ROOT).endsWith(".ogg"));
                     }
-                    st = any ? VoicePackManager.CatStatus.PRESENT : VoicePackManager.CatStatus.EMPTY;
+                    st = any ? CatStatus.PRESENT : CatStatus.EMPTY;
                 }
             } catch (Exception ignored) {}
             out.put(c.id(), st);
@@ -398,8 +398,8 @@ public final class VoicePackManager {
         var cfg = FMLPaths.CONFIGDIR.get().resolve("playervocalizer");
         var state = cfg.resolve("state.json");
         try {
-            if (!java.nio.file.Files.isRegularFile(state)) return null;
-            String s = java.nio.file.Files.readString(state);
+            if (!Files.isRegularFile(state)) return null;
+            String s = Files.readString(state);
             // Reads the value without a JSON parser: it skips past the 14-character key and its
             // closing quote, then takes the text between the next two quotes. Escaped quotes in
             // the name are not handled.
@@ -428,8 +428,7 @@ public final class VoicePackManager {
     public static Map<String,Integer> categoryCountsFor(String packName) throws IOException {
         Map<String,Integer> out = new HashMap<>();
         Path root = packsRoot().resolve(packName);
-        List<String> cats = canonicalCategories();
-        for (String cat : cats) {
+        for (String cat : canonicalCategories()) {
             String folderName = switch (cat) {
                 case "jump"         -> "Jump";
                 case "land_soft"    -> "LandSoft";
