@@ -1,5 +1,6 @@
 package com.leon.vocalizer.playervocalizer.client;
 
+import com.leon.vocalizer.playervocalizer.PlayerVocalizerMod;
 import com.leon.vocalizer.playervocalizer.config.PVConfig;
 
 import java.util.ArrayDeque;
@@ -214,7 +215,7 @@ public final class PVSounds {
         // Ids without a namespace are resolved under this mod's namespace.
         final ResourceLocation rl = id.indexOf(':') >= 0
                 ? new ResourceLocation(id)
-                : new ResourceLocation("playervocalizer", id);
+                : new ResourceLocation(PlayerVocalizerMod.MODID, id);
 
         float vol = Mth.m_14036_(PVConfig.VOICE_VOLUME.get().floatValue(), 0f, 1f);
         // No attenuation and zero position so the voice plays at the listener regardless of where

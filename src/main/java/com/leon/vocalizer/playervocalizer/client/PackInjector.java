@@ -1,5 +1,7 @@
 package com.leon.vocalizer.playervocalizer.client;
 
+import com.leon.vocalizer.playervocalizer.PlayerVocalizerMod;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -16,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Adds the generated voice folder as a client resource pack on the mod bus.
  */
-@Mod.EventBusSubscriber(modid = "playervocalizer", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = PlayerVocalizerMod.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class PackInjector {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.leon.vocalizer.playervocalizer.client;
 
+import com.leon.vocalizer.playervocalizer.PlayerVocalizerMod;
 import com.leon.vocalizer.playervocalizer.config.PVConfig;
 
 import java.util.Random;
@@ -15,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Polls the local player each client tick and turns state edges into voice categories.
  */
-@Mod.EventBusSubscriber(modid = "playervocalizer", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = PlayerVocalizerMod.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class PlayerActionPoller {
 
     /* ===== Fall / landing tuning ===== */

@@ -1,12 +1,14 @@
 package com.leon.vocalizer.playervocalizer.client;
 
+import com.leon.vocalizer.playervocalizer.PlayerVocalizerMod;
+
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** Respawn / logout safety: cutoff current voice + reset state. */
-@Mod.EventBusSubscriber(modid = "playervocalizer", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = PlayerVocalizerMod.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class RespawnHandler {
 
     /**

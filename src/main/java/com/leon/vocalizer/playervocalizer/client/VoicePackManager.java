@@ -1,5 +1,6 @@
 package com.leon.vocalizer.playervocalizer.client;
 
+import com.leon.vocalizer.playervocalizer.PlayerVocalizerMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mojang.text2speech.Narrator;
@@ -165,7 +166,7 @@ public final class VoicePackManager {
             Files.writeString(gen.resolve("pack.mcmeta"), mcmeta);
 
             // roots
-            Path assets = gen.resolve("assets").resolve("playervocalizer");
+            Path assets = gen.resolve("assets").resolve(PlayerVocalizerMod.MODID);
             Path sounds = assets.resolve("sounds");
             Files.createDirectories(sounds);
             Path soundsJson = assets.resolve("sounds.json");
@@ -222,7 +223,7 @@ public final class VoicePackManager {
                     var s = new LinkedHashMap<String, Object>();
                     // Each sound name points at sounds/<destFolder>/slotN/<name>.ogg inside the
                     // generated pack, e.g. "playervocalizer:jump/slot3/grunt".
-                    s.put("name", "playervocalizer:" + folder + "/" + slotPart + "/" + baseName);
+                    s.put("name", PlayerVocalizerMod.MODID + ":" + folder + "/" + slotPart + "/" + baseName);
                     s.put("stream", false);
                     arr.add(s);
                 }
