@@ -274,6 +274,7 @@ public final class PlayerActionPoller {
     public static void resetStateOnRespawn() {
         wasOnGround = true;
         airborneMaxFall = 0f;
+        landedFall = 0f;
         airborneFromPlayer = false;
         lastLandEdgeAt = 0L;
         lastLandHardAt = 0L;
